@@ -35,10 +35,6 @@ public class CardNewPayCheckUtil {
 	private static String BIZ_SYS_NO = "";
 	private static String BIZ_KEY = "";
 	private static String RTN_FMT = "";
-	/**
-	 * SimpleDateFormat is not thread safe, and these shared instances are used without locking, so
-	 * concurrent calls can corrupt results.
-	 */
 	private static SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
 	private static SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	public static ResourceBundle resource = ResourceBundle.getBundle("cardpay2");
@@ -145,7 +141,7 @@ public class CardNewPayCheckUtil {
 	 * 
 	 * @param oldTime
 	 */
-	public static String getFormatTime(String oldTime) {
+	public static synchronized String getFormatTime(String oldTime) {
 		try {
 
 			Date date = sdf1.parse(oldTime);
@@ -164,7 +160,7 @@ public class CardNewPayCheckUtil {
 	 * Inverse of getFormatTime: converts yyyy-MM-dd HH:mm:ss to yyyyMMddHHmmss, returning null
 	 * when parsing fails.
 	 */
-	public static String getFormatTimeNew(String oldTime) {
+	public static synchronized String getFormatTimeNew(String oldTime) {
 		try {
 
 			Date date = sdf2.parse(oldTime);
