@@ -123,7 +123,7 @@ public class CardNewPayCheck {
 	 * 查询请求
 	 */
 	private static String query(String url, List<NameValuePair> nvps) {
-		// A new client is built for every call.
+		// A new client is built for every call and shut down when it ends.
 		HttpClient httpclient = new DefaultHttpClient();
 
 		HttpPost httppost = new HttpPost(url);
@@ -145,6 +145,8 @@ public class CardNewPayCheck {
 			log.info("query with exection:query url=" + url);
 			log.info("exception message:" + ex.getMessage());
 			ex.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return retXml;
 	}
