@@ -35,8 +35,8 @@ public class CardNewPayCheckUtil {
 	private static String BIZ_SYS_NO = "";
 	private static String BIZ_KEY = "";
 	private static String RTN_FMT = "";
-	private static SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
-	private static SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private static SimpleDateFormat compactFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+	private static SimpleDateFormat standardFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	public static ResourceBundle resource = ResourceBundle.getBundle("cardpay2");
 
 	static {
@@ -144,8 +144,8 @@ public class CardNewPayCheckUtil {
 	public static synchronized String getFormatTime(String oldTime) {
 		try {
 
-			Date date = sdf1.parse(oldTime);
-			String newTime = sdf2.format(date);
+			Date date = compactFormat.parse(oldTime);
+			String newTime = standardFormat.format(date);
 			return newTime;
 		} catch (ParseException e) {
 			log.info("parse with exception,message:" + e.getMessage());
@@ -163,8 +163,8 @@ public class CardNewPayCheckUtil {
 	public static synchronized String getFormatTimeNew(String oldTime) {
 		try {
 
-			Date date = sdf2.parse(oldTime);
-			String newTime = sdf1.format(date);
+			Date date = standardFormat.parse(oldTime);
+			String newTime = compactFormat.format(date);
 			return newTime;
 		} catch (ParseException e) {
 			log.info("parse with exception,message:" + e.getMessage());
