@@ -145,8 +145,7 @@ public class CardNewPayCheckUtil {
 		try {
 
 			Date date = compactFormat.parse(oldTime);
-			String newTime = standardFormat.format(date);
-			return newTime;
+			return standardFormat.format(date);
 		} catch (ParseException e) {
 			log.info("parse with exception,message:" + e.getMessage());
 			e.printStackTrace();
@@ -164,8 +163,7 @@ public class CardNewPayCheckUtil {
 		try {
 
 			Date date = standardFormat.parse(oldTime);
-			String newTime = compactFormat.format(date);
-			return newTime;
+			return compactFormat.format(date);
 		} catch (ParseException e) {
 			log.info("parse with exception,message:" + e.getMessage());
 			e.printStackTrace();
